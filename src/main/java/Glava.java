@@ -14,8 +14,8 @@ public class Glava extends List implements CommandListener{
 	private int si=-1;
 	public int index=0;
 	
-	public Glava(String number, int first, int last, int index){//(заголовок, первая статья, последняя статья, номер главы)
-		super(number, Choice.IMPLICIT);
+	public Glava(String title, int first, int last, int index){//(заголовок, первая статья, последняя статья, номер главы)
+		super(title, Choice.IMPLICIT);
 		this.index=index;
 		
 		for(int i=first;i<=last;i++) append("Статья "+Integer.toString(i), null);

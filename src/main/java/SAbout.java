@@ -18,13 +18,13 @@ public class SAbout extends Form implements CommandListener, ItemCommandListener
 	private MIDlet midlet=null;
 	private final Command gotosite=new Command("На сайт", Command.ITEM, 1);
 
-	public SAbout(String title, MIDlet mid) {
+	public SAbout(String text, MIDlet mid) {
 		super("О программе");
 		parent=StartForm.l1form;
 		midlet=mid;
 		addCommand(StartForm.back); //добавляем в форму наши команды
 		
-		append(title+"\n");
+		append(text+"\n");
 		StringItem link=new StringItem("","app-site.example", StringItem.HYPERLINK);
 		link.setDefaultCommand(gotosite);
 		link.setItemCommandListener(this);

@@ -13,8 +13,8 @@ public class SI extends Form implements CommandListener {
 	/**
 	 * image may be null, as for the anthem; then only the text is shown.
 	 */
-	public SI(String number, String text, Image image) {
-		super(number);
+	public SI(String title, String text, Image image) {
+		super(title);
 		parent=StartForm.r3;
 		addCommand(StartForm.back); //добавляем в форму наши команды
 		
