@@ -95,7 +95,7 @@ public class StartForm extends Alert implements CommandListener{//Класс у�
 			gerb=Image.createImage("/gerb.png");
 			
 			
-			InputStream gimnStream=null;
+			InputStream stream=null;
 						
 			// Must be loaded before the first getRusStr call, which maps through it.
 			chars=getText(getClass().getResourceAsStream("/data/charset")); //Грузим чарсет
@@ -108,22 +108,22 @@ public class StartForm extends Alert implements CommandListener{//Класс у�
 			    
 			// Keys "s1".."s137" match the article numbers passed to openST.
 			for(int j=1;j<=137;j++){ //Сам текст Конституции лежит в 137 файлах
-				gimnStream=getClass().getResourceAsStream("/data/s"+Integer.toString(j)+".txt");
-				txt_data.put("s"+Integer.toString(j), getRusStr(getText(gimnStream)));
+				stream=getClass().getResourceAsStream("/data/s"+Integer.toString(j)+".txt");
+				txt_data.put("s"+Integer.toString(j), getRusStr(getText(stream)));
 				gauge.setValue(j+1);
 			}
 			    
-			gimnStream=getClass().getResourceAsStream("/data/r2.txt");//Раздел 2 Конституии
-			txt_data.put("r2",getRusStr(getText(gimnStream)));
-			gimnStream=getClass().getResourceAsStream("/data/about.txt");//О программе
-			txt_data.put("about",getRusStr(getText(gimnStream)));
+			stream=getClass().getResourceAsStream("/data/r2.txt");//Раздел 2 Конституии
+			txt_data.put("r2",getRusStr(getText(stream)));
+			stream=getClass().getResourceAsStream("/data/about.txt");//О программе
+			txt_data.put("about",getRusStr(getText(stream)));
 			    
-			gimnStream=getClass().getResourceAsStream("/data/flag.txt");
-			txt_data.put("flag",getRusStr(getText(gimnStream)));
-			gimnStream=getClass().getResourceAsStream("/data/gerb.txt");
-			txt_data.put("gerb",getRusStr(getText(gimnStream)));
-			gimnStream=getClass().getResourceAsStream("/data/gimn.txt");
-			txt_data.put("gimn",getRusStr(getText(gimnStream)));
+			stream=getClass().getResourceAsStream("/data/flag.txt");
+			txt_data.put("flag",getRusStr(getText(stream)));
+			stream=getClass().getResourceAsStream("/data/gerb.txt");
+			txt_data.put("gerb",getRusStr(getText(stream)));
+			stream=getClass().getResourceAsStream("/data/gimn.txt");
+			txt_data.put("gimn",getRusStr(getText(stream)));
 			    
 			l1form=new List("Конституция РФ", List.IMPLICIT);//Главная форма со списком
 			l1form.append("Преамбула", text);
@@ -132,14 +132,14 @@ public class StartForm extends Alert implements CommandListener{//Класс у�
 			l1form.append("Символика РФ",entry);
 			    
 			for(int j=1;j<=9;j++){//Загружаем данные Разделя1
-				gimnStream=getClass().getResourceAsStream("/data/g"+Integer.toString(j)+".txt");
-				txt_data.put("g"+Integer.toString(j), getRusStr(getText(gimnStream)));
+				stream=getClass().getResourceAsStream("/data/g"+Integer.toString(j)+".txt");
+				txt_data.put("g"+Integer.toString(j), getRusStr(getText(stream)));
 				// For j=9 the chapter covers 134..137.
 				glavas[j-1]=new Glava("Глава "+Integer.toString(j), gl_s_begin[j-1], gl_s_begin[j]-1, j);
 				gauge.setValue(j+1); //обновляем сатус загрузки
 			}
 				
-			gimnStream.close();
+			stream.close();
 		}catch(Exception e){
 			l1form.append("Loading error", null);//Проблема
 		}
