@@ -9,9 +9,9 @@ import javax.microedition.lcdui.List;
 public class Glava extends List implements CommandListener{
 	
 	/**
-	 * Article number shown in row 0; row n is article si+n.
+	 * Article number shown in row 0; row n is article firstArticle+n.
 	 */
-	private int si=-1;
+	private int firstArticle=-1;
 	public int index=0;
 	
 	public Glava(String title, int first, int last, int index){//(заголовок, первая статья, последняя статья, номер главы)
@@ -19,14 +19,14 @@ public class Glava extends List implements CommandListener{
 		this.index=index;
 		
 		for(int i=first;i<=last;i++) append("Статья "+Integer.toString(i), null);
-		si=first;
+		firstArticle=first;
 		addCommand(StartForm.back);
 		setCommandListener(this);
 	}
 
 	public void commandAction(Command c, Displayable d) {
 		// An IMPLICIT list reports a selection through its select command, whose type is SCREEN.
-		if(c.getCommandType()==Command.SCREEN) StartForm.openST(si+getSelectedIndex());
+		if(c.getCommandType()==Command.SCREEN) StartForm.openST(firstArticle+getSelectedIndex());
 		if(c==StartForm.back) StartForm.upGL();
 	}
 		
