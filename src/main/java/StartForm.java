@@ -233,7 +233,7 @@ public class StartForm extends Alert implements CommandListener{//Класс у�
 	private String getText(InputStream is){//Чтение данных из файла
 		int a=0;
 		StringBuffer sb=new StringBuffer();
-		for(int i=0;a!=-1;i++){
+		while(a!=-1){
 			try{
 				a=is.read();
 			}catch(Exception e){return "";}
