@@ -87,6 +87,8 @@ public class StartForm extends Alert implements CommandListener{//Класс у�
 			Display.getDisplay(midlet).setCurrent(this);
 		 
 		glavas=new Glava[9];
+		// Built before the loading, so the catch below can show the error on it.
+		l1form=new List("Конституция РФ", List.IMPLICIT);//Главная форма со списком
 		try{			
 			entry=Image.createImage("/glava.png"); //Загружаем изображения
 			text=Image.createImage("/statia.png");
@@ -125,7 +127,6 @@ public class StartForm extends Alert implements CommandListener{//Класс у�
 			stream=getClass().getResourceAsStream("/data/gimn.txt");
 			txt_data.put("gimn",getRusStr(getText(stream)));
 			    
-			l1form=new List("Конституция РФ", List.IMPLICIT);//Главная форма со списком
 			l1form.append("Преамбула", text);
 			l1form.append("Раздел 1",entry);
 			l1form.append("Раздел 2", entry);

@@ -10,7 +10,8 @@ public class Statia extends Form implements CommandListener{
 	public int index=-1;
 	
 	/**
-	 * ix is the article number, 0 for the preamble or -2 for section 2.
+	 * ix is the article number, 0 for the preamble or -2 for section 2. text is null when the
+	 * loading failed before it; then only the number is shown.
 	 */
 	public Statia(Displayable parent, String text, int ix) {
 		super("Статья");
@@ -28,7 +29,7 @@ public class Statia extends Form implements CommandListener{
 		index=ix;
 		addCommand(StartForm.back); //добавляем в форму наши команды
 		append(new StringItem(number, "\n"));//добавление номера статьи
-		append(text); //добавление самой статьи
+		if(text!=null) append(text); //добавление самой статьи
 
 		setCommandListener(this); //связываем команды и форму
 	}

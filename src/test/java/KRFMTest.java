@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -67,6 +68,19 @@ public class KRFMTest {
 		assertEquals("Раздел 2", main.getString(2));
 		assertEquals("Символика РФ", main.getString(3));
 		assertEquals("[Выход, О программе]", labels(main).toString());
+		// A first start, with no main list yet, whose image fails to load still shows the main
+		// list, with the error row; the last begin loads all again for the tests that follow.
+		File glava=new File(StartForm.class.getResource("/glava.png").toURI());
+		File aside=new File(glava.getPath()+".aside");
+		assertTrue(glava.renameTo(aside));
+		StartForm.l1form=null;
+		try{
+			new StartForm(StartForm.midlet).begin();
+		}finally{
+			aside.renameTo(glava);
+		}
+		assertEquals("Loading error", StartForm.l1form.getString(0));
+		new StartForm(StartForm.midlet).begin();
 	}
 
 	@Test
