@@ -230,6 +230,7 @@ public class StartForm extends Alert implements CommandListener{//Класс у�
 	
 	/**
 	 * Each byte becomes one char with no charset decoding; a read error returns "".
+	 * The stream is closed once it is read to the end.
 	 */
 	private String getText(InputStream is){//Чтение данных из файла
 		int a=0;
@@ -240,6 +241,7 @@ public class StartForm extends Alert implements CommandListener{//Класс у�
 			}catch(Exception e){return "";}
 			sb.append((char)a);			
 		}
+		try{is.close();}catch(Exception e){} //Каждый файл закрываем после чтения
 		// Removes the -1 end marker appended on the last pass.
 		sb.deleteCharAt(sb.length()-1);		
 		return sb.toString();
