@@ -72,7 +72,7 @@ public class StartForm extends Alert implements CommandListener{//Класс у�
 	 public void begin(){
 		 setTimeout(Alert.FOREVER);
 		 txt_data=new Hashtable();
-		 gauge=new Gauge(null, false, 100, 1); //индикатор загрузки
+		 gauge=new Gauge(null, false, 147, 1); //индикатор загрузки: преамбула, 137 статей, 9 глав
 		 gauge.setLayout(Gauge.LAYOUT_DEFAULT);		 
 		    
 		    back=new Command("Назад", Command.BACK, 1); //добавляем стандартную команду
@@ -137,7 +137,7 @@ public class StartForm extends Alert implements CommandListener{//Класс у�
 				txt_data.put("g"+Integer.toString(j), getRusStr(getText(stream)));
 				// For j=9 the chapter covers 134..137.
 				glavas[j-1]=new Glava("Глава "+Integer.toString(j), gl_s_begin[j-1], gl_s_begin[j]-1, j);
-				gauge.setValue(j+1); //обновляем сатус загрузки
+				gauge.setValue(138+j); //обновляем сатус загрузки
 			}
 				
 			stream.close();
